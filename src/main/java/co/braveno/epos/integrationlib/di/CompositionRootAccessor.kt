@@ -1,0 +1,16 @@
+package co.braveno.epos.integrationlib.di
+
+import kotlinx.coroutines.CompletableDeferred
+import kotlinx.coroutines.Deferred
+
+/**
+ * Only the first prepareRootAccessor call takes effect; later complete calls return false.
+ */
+private val _compositionRoot: CompletableDeferred<CompositionRootImpl> = CompletableDeferred()
+
+internal val CompositionRootAccessor.compositionRoot: Deferred<CompositionRoot>
+    get() = _compositionRoot
+
+internal fun prepareRootAccessor(root: CompositionRootImpl) {
+    _compositionRoot.complete(root)
+}

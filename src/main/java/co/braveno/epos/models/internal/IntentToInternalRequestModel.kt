@@ -1,0 +1,16 @@
+package co.braveno.epos.models.internal
+
+import android.content.Intent
+
+import co.braveno.epos.models.mappers.getDecodingJson
+import co.braveno.epos.models.mappers.getModelData
+
+import kotlinx.serialization.decodeFromString
+
+/**
+ * Throws when the intent's model data is not valid JSON for a request model.
+ */
+internal fun Intent.toInternalRequestModel() =
+    getDecodingJson().decodeFromString<InternalRequestModel>(
+        getModelData(this)
+    )

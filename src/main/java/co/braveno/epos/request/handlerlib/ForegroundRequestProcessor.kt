@@ -1,0 +1,137 @@
+package co.braveno.epos.request.handlerlib
+
+import android.app.Application
+import android.content.Intent
+import co.braveno.epos.models.mappers.getRequestId
+import co.braveno.epos.models.mappers.getRequestingLibVersion
+import co.braveno.epos.models.mappers.getRequestingPackage
+import co.braveno.epos.models.mappers.toIntent
+import co.braveno.epos.models.mappers.toRequestModel
+import co.braveno.epos.models.request.ForegroundRequest
+import co.braveno.epos.models.response.LibrariesVersionMismatch
+import co.braveno.epos.models.response.PayAppBusy
+import co.braveno.epos.models.response.ResponseModel
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+
+internal class ForegroundRequestProcessor(
+    private val processScope: CoroutineScope,
+    private val app: Application,
+    private val logger: Logger,
+) {
+    private var processingRequestId: String? = null
+
+    fun process(
+        goToBackground: () -> Unit,
+        intent: Intent,
+        handlerProvider: (ForegroundRequest) -> ForegroundRequestHandler
+    ) {
+        val parseResult = parse(intent)
+        when (parseResult) {
+            is IntentParseResult.EposRequest -> {
+                handleAndRespond(parseResult, intent, handlerProvider)
+            }
+
+            is IntentParseResult.ErrorParsingIntent -> {
+                goToBackground()
+                app.sendBroadcast(
+                    parseResult.response.toIntent(
+                        intent.getRequestingPackage(),
+                        intent.getRequestingLibVersion()
+                    )
+                )
+            }
+
+            is IntentParseResult.NonEposIntent -> {
+                // not an EPOS request, nothing to do
+            }
+        }
+    }
+
+    private fun handleAndRespond(
+        request: IntentParseResult.EposRequest,
+        intent: Intent,
+        function: (ForegroundRequest) -> ForegroundRequestHandler
+    ) {
+        logger.i("ForegroundRequestProcessor", "Request received = ${request.request}")
+        processScope.launch {
+            val response = handleRequest(
+                function,
+                request.request,
+                intent.getRequestingPackage()
+            ) ?: return@launch
+
+            app.sendBroadcast(
+                response.toIntent(
+                    intent.getRequestingPackage(),
+                    intent.getRequestingLibVersion()
+                )
+            )
+        }
+    }
+
+    private suspend fun handleRequest(
+        function: (ForegroundRequest) -> ForegroundRequestHandler,
+        request: ForegroundRequest,
+        requestingPackage: String,
+    ): ResponseModel? = withContext(Dispatchers.Main.immediate) {
+        processingRequestId?.let { processingId ->
+            if (processingId == request.requestId) {
+                logger.i(
+                    "ForegroundRequestProcessor",
+                    "Received request with id $processingId same id we are processing now, ignoring.."
+                )
+                return@withContext null
+            } else {
+                return@withContext PayAppBusy(
+                    originalRequestId = request.requestId,
+                    currentRequestId = processingId
+                )
+            }
+        }
+        processingRequestId = request.requestId
+        val handler = function(request)
+        val response = handler.handle(request, requestingPackage)
+        processingRequestId = null
+        response
+    }
+
+    private fun parse(intent: Intent): IntentParseResult {
+        if (intent.action != "co.braveno.terminal.FOREGROUND_REQUEST") {
+            return IntentParseResult.NonEposIntent
+        }
+
+        return runCatching {
+            intent.toRequestModel() as ForegroundRequest
+        }.fold(
+            onSuccess = { request ->
+                IntentParseResult.EposRequest(request)
+            },
+            onFailure = { failure ->
+                val versionMismatchResponse =
+                    LibrariesVersionMismatch(
+                        originalRequestId = intent.getRequestId(),
+                        otherLibVersion = intent.getRequestingLibVersion(),
+                        myLibVersion = "1.2.1"
+                    )
+
+                logger.e(
+                    "ForegroundRequestProcessor",
+                    "Couldn't parse received intent. " +
+                            "Reason: ${failure.asLog()}, " +
+                            "responding: $versionMismatchResponse"
+                )
+
+                IntentParseResult.ErrorParsingIntent(response = versionMismatchResponse)
+            }
+        )
+    }
+
+    private sealed interface IntentParseResult {
+        object NonEposIntent : IntentParseResult
+        data class EposRequest(val request: ForegroundRequest) : IntentParseResult
+        data class ErrorParsingIntent(val response: ResponseModel) : IntentParseResult
+    }
+}
