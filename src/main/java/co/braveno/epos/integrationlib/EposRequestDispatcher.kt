@@ -50,7 +50,7 @@ class EposRequestDispatcher(
     /**
      * Fire-and-forget: failures are only written to Logcat and never reach the caller.
      */
-    fun internalRequest(internalRequest: InternalRequestModel) {
+    internal fun internalRequest(internalRequest: InternalRequestModel) {
         runCatching {
             val intent = chooseIntent { internalRequest.toIntent(app, it) }
             if (intent == null) {

@@ -7,10 +7,10 @@ import java.util.UUID
 /**
  * Each entry gets a new random requestId. Delivery is fire-and-forget through internalRequest.
  */
-fun EposRequestDispatcher.log(
+internal fun EposRequestDispatcher.log(
     tag: String,
     message: String,
-    exception: String? = null,
+    relatedRequestId: String? = null,
     severity: InternalRequestModel.Log.Severity = InternalRequestModel.Log.Severity.INFO
 ) =
     internalRequest(
@@ -18,7 +18,7 @@ fun EposRequestDispatcher.log(
             requestId = UUID.randomUUID().toString(),
             tag = tag,
             message = message,
-            exception = exception,
+            relatedRequestId = relatedRequestId,
             severity = severity
         )
     )

@@ -9,7 +9,7 @@ import co.braveno.epos.integrationlib.common.log
 import co.braveno.epos.integrationlib.di.CompositionRoot
 import co.braveno.epos.integrationlib.di.CompositionRootAccessor
 import co.braveno.epos.integrationlib.di.compositionRoot
-import co.braveno.epos.models.mappers.getRequestId
+import co.braveno.epos.models.mappers.requestId
 import co.braveno.epos.models.mappers.toResponseModel
 import co.braveno.epos.models.response.ExtensionResponseModel
 import co.braveno.epos.models.response.ResponseModel
@@ -32,7 +32,7 @@ internal class ResponseBroadcastReceiver : BroadcastReceiver(), CompositionRootA
             if (exception != null) {
                 log(
                     context = context,
-                    relatedRequestId = intent.getRequestId(),
+                    relatedRequestId = intent.requestId,
                     tag = "ResponseBroadcastReceiver",
                     message = "Couldn't parse response ${exception.stackTraceToString()}"
                 )
@@ -45,7 +45,7 @@ internal class ResponseBroadcastReceiver : BroadcastReceiver(), CompositionRootA
 
         log(
             context,
-            intent.getRequestId(), "ResponseBroadcastReceiver",
+            intent.requestId, "ResponseBroadcastReceiver",
             "ResponseBroadcastReceiver - got response $response"
         )
 

@@ -2,8 +2,8 @@ package co.braveno.epos.models.internal
 
 import android.content.Intent
 
-import co.braveno.epos.models.mappers.getDecodingJson
-import co.braveno.epos.models.mappers.getModelData
+import co.braveno.epos.models.mappers.decodingJson
+import co.braveno.epos.models.mappers.modelData
 
 import kotlinx.serialization.decodeFromString
 
@@ -11,6 +11,6 @@ import kotlinx.serialization.decodeFromString
  * Throws when the intent's model data is not valid JSON for a request model.
  */
 internal fun Intent.toInternalRequestModel() =
-    getDecodingJson().decodeFromString<InternalRequestModel>(
-        getModelData(this)
+    decodingJson.decodeFromString<InternalRequestModel>(
+        modelData
     )

@@ -16,7 +16,7 @@ import co.braveno.epos.models.mappers.requestingPackage
  * Internal requests always go to the handler's background receiver. FLAG_INCLUDE_STOPPED_PACKAGES
  * lets the broadcast reach a handler app that is in the stopped state.
  */
-fun InternalRequestModel.toIntent(requestingApp: Application, handlerApp: HandlerApp): Intent =
+internal fun InternalRequestModel.toIntent(requestingApp: Application, handlerApp: HandlerApp): Intent =
     Intent(INTENT_BACKGROUND_REQUEST_ACTION)
         .setComponent(handlerApp.getBackgroundRequestHandlerComponent())
         .addFlags(Intent.FLAG_INCLUDE_STOPPED_PACKAGES)

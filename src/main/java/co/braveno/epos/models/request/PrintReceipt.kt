@@ -13,17 +13,11 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 public data class PrintReceipt(
-    private val requestId: String,
+    override val requestId: String,
     public val paymentType: PaymentType,
     public val paymentId: String,
     public val receiptType: ReceiptType,
 ) : RequestModel, ForegroundRequest {
-
-    /**
-     * requestId stays private so no generated getter clashes with this override of the interface
-     * method.
-     */
-    override fun getRequestId(): String = requestId
 
     /**
      * Constants are serialized by name, so renaming one changes the value sent and expected.

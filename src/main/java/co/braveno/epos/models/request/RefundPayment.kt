@@ -16,7 +16,7 @@ import java.math.BigDecimal
  */
 @Serializable
 public data class RefundPayment(
-    private val requestId: String,
+    override val requestId: String,
     public val askForManagerPIN: Boolean,
     @Serializable(with = BigDecimalSerializer::class)
     public val amount: BigDecimal,
@@ -34,6 +34,4 @@ public data class RefundPayment(
             "Amount value needs to be bigger than zero!"
         }
     }
-
-    override fun getRequestId(): String = requestId
 }

@@ -2,9 +2,9 @@ package co.braveno.epos.request.handlerlib
 
 import android.app.Application
 import android.content.Intent
-import co.braveno.epos.models.mappers.getRequestId
-import co.braveno.epos.models.mappers.getRequestingLibVersion
-import co.braveno.epos.models.mappers.getRequestingPackage
+import co.braveno.epos.models.mappers.requestId
+import co.braveno.epos.models.mappers.requestingLibVersion
+import co.braveno.epos.models.mappers.requestingPackage
 import co.braveno.epos.models.mappers.toIntent
 import co.braveno.epos.models.mappers.toRequestModel
 import co.braveno.epos.models.request.ForegroundRequest
@@ -38,8 +38,8 @@ internal class ForegroundRequestProcessor(
                 goToBackground()
                 app.sendBroadcast(
                     parseResult.response.toIntent(
-                        intent.getRequestingPackage(),
-                        intent.getRequestingLibVersion()
+                        intent.requestingPackage,
+                        intent.requestingLibVersion
                     )
                 )
             }
@@ -60,13 +60,13 @@ internal class ForegroundRequestProcessor(
             val response = handleRequest(
                 function,
                 request.request,
-                intent.getRequestingPackage()
+                intent.requestingPackage
             ) ?: return@launch
 
             app.sendBroadcast(
                 response.toIntent(
-                    intent.getRequestingPackage(),
-                    intent.getRequestingLibVersion()
+                    intent.requestingPackage,
+                    intent.requestingLibVersion
                 )
             )
         }
@@ -86,8 +86,8 @@ internal class ForegroundRequestProcessor(
                 return@withContext null
             } else {
                 return@withContext PayAppBusy(
-                    originalRequestId = request.requestId,
-                    currentRequestId = processingId
+                    requestId = request.requestId,
+                    requestIdInProgress = processingId
                 )
             }
         }
@@ -112,9 +112,9 @@ internal class ForegroundRequestProcessor(
             onFailure = { failure ->
                 val versionMismatchResponse =
                     LibrariesVersionMismatch(
-                        originalRequestId = intent.getRequestId(),
-                        otherLibVersion = intent.getRequestingLibVersion(),
-                        myLibVersion = "1.2.1"
+                        requestId = intent.requestId,
+                        eposLibVersion = intent.requestingLibVersion,
+                        payAppLibVersion = "1.2.1"
                     )
 
                 logger.e(

@@ -44,7 +44,7 @@ internal class InternalEposRequestHandler(
                 // The factory is invoked for each request, not once at construction.
                 val requestResult = backgroundRequestHandler().handle(
                     request.backgroundRequest, request.requestingPackage
-                )
+                ) ?: return
                 // The reply is encoded for the requester's library version, so the sender can read
                 // it.
                 val resultIntent = requestResult.toIntent(

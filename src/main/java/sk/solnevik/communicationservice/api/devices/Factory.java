@@ -60,13 +60,13 @@ public class Factory
 		switch (deviceType)
 		{
 			case ModulinoFmPL:
-				retVal = new ModulinoFmPl(id, bowaMessenger);
+				retVal = new BowaFM(id, bowaMessenger);
 				break;
 			case ModulinoGdi:
 				retVal = new ModulinoGdi(id, bowaMessenger);
 				break;
 			case Smartprinter:
-				retVal = new Smartprinter(id, bowaMessenger);
+				retVal = new BowaFM(id, bowaMessenger);
 				break;
 			case BowaEKasaPegasFM:
 				retVal = new BowaEKasaPegasFM(id, bowaMessenger);

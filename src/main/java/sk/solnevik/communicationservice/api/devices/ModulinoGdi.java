@@ -1008,7 +1008,7 @@ public class ModulinoGdi extends GdiDevice {
                 throw new BowaGdiDeviceException("Pin is not a number!");
             }
 
-            if (pinInt > 0 && pinInt < 10000) {
+            if (pinInt < 1 || pinInt > 9999) {
                 throw new BowaGdiDeviceException("Pin value is outside of range!");
             }
 
@@ -1431,6 +1431,62 @@ public class ModulinoGdi extends GdiDevice {
 
             int returnCode = getReturnCode(responseParameters);
 
+        }
+    }
+
+    private class Display {
+        private CommandGroup commandGroup = CommandGroup.GDI_CONFIG;
+
+        // Set
+        void setState(boolean state, boolean saveToFlash) throws ApiException {
+            setValue("send:set:bowa.cm.proto.gdi.display.state", state ? "1" : "0", saveToFlash);
+        }
+
+        // Get
+        boolean getState() throws ApiException {
+            return getValue("send:get:bowa.cm.proto.gdi.display.state") == 1;
+        }
+
+        // Set
+        void setBacklightIntensity(int intensity, boolean saveToFlash) throws ApiException {
+            setValue("send:set:bowa.cm.proto.gdi.display.backlight_intensity", Integer.toString(intensity), saveToFlash);
+        }
+
+        // Get
+        int getBacklightIntensity() throws ApiException {
+            return getValue("send:get:bowa.cm.proto.gdi.display.backlight_intensity");
+        }
+
+        // Set
+        void setBacklightContrast(int contrast, boolean saveToFlash) throws ApiException {
+            setValue("send:set:bowa.cm.proto.gdi.display.backlight_contrast", Integer.toString(contrast), saveToFlash);
+        }
+
+        // Get
+        int getBacklightContrast() throws ApiException {
+            return getValue("send:get:bowa.cm.proto.gdi.display.backlight_contrast");
+        }
+
+        private void setValue(String operationName, String value, boolean saveToFlash) throws ApiException {
+            ArrayList<String> operationParameters = new ArrayList<>();
+            operationParameters.add(value);
+            operationParameters.add(saveToFlash ? "1" : "0");
+
+            final Bundle response = sendMessage(commandGroup, operationName, operationParameters);
+            final ArrayList<String> responseParameters = controlResponse(response, operationName, 1);
+
+            int returnCode = getReturnCode(responseParameters);
+        }
+
+        private int getValue(String operationName) throws ApiException {
+            ArrayList<String> operationParameters = new ArrayList<>();
+
+            final Bundle response = sendMessage(commandGroup, operationName, operationParameters);
+            final ArrayList<String> responseParameters = controlResponse(response, operationName, 2);
+
+            int returnCode = getReturnCode(responseParameters);
+
+            return getIntFromString(responseParameters.get(1), 10);
         }
     }
 

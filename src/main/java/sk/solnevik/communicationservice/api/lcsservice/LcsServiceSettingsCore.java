@@ -600,7 +600,7 @@ class LcsServiceSettingsCore {
         state.isNetworkConnected = response.getBoolean("bowa.cm.device.drivers.network.status", false);
         state.isWifiEnabled = response.getBoolean("android.wifi.enabled", false);
         state.wifiSsid = response.getString("android.wifi.ssid", "");
-        state.isBluetoothConnected = response.getBoolean("android.bluetooth.enabled", false);
+        state.isBluetoothEnabled = response.getBoolean("android.bluetooth.enabled", false);
 
         return state;
     }

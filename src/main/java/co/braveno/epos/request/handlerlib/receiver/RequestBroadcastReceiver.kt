@@ -16,7 +16,7 @@ import co.braveno.epos.models.request.ForegroundRequest
 import co.braveno.epos.request.handlerlib.Logger
 import co.braveno.epos.request.handlerlib.asLog
 import co.braveno.epos.request.handlerlib.di.CompositionRootAccessor
-import co.braveno.epos.request.handlerlib.di.getCompositionRoot
+import co.braveno.epos.request.handlerlib.di.compositionRoot
 import co.braveno.epos.request.handlerlib.events.BroadcastEventsPublisher
 import co.braveno.epos.request.handlerlib.events.SenderBackgroundRequest
 import kotlinx.coroutines.Dispatchers
@@ -25,13 +25,13 @@ import kotlinx.coroutines.launch
 class RequestBroadcastReceiver : BroadcastReceiver(), CompositionRootAccessor {
 
     private val publisher: BroadcastEventsPublisher
-        get() = this.getCompositionRoot().eventsPublisher
+        get() = this.compositionRoot.eventsPublisher
 
     private val processScope
-        get() = this.getCompositionRoot().processScope
+        get() = this.compositionRoot.processScope
 
     private val logger: Logger
-        get() = this.getCompositionRoot().logger
+        get() = this.compositionRoot.logger
 
     override fun onReceive(context: Context?, intent: Intent) {
         if (intent.action != "co.braveno.terminal.REQUEST") return
@@ -55,9 +55,9 @@ class RequestBroadcastReceiver : BroadcastReceiver(), CompositionRootAccessor {
         val requestResult = runCatching {
             when (val request = intent.toRequestModel()) {
                 is ForegroundRequest -> {
-                    this.getCompositionRoot().app.startActivity(
+                    this.compositionRoot.app.startActivity(
                         intent.backgroundToForegroundRequestIntent(
-                            context = this.getCompositionRoot().app
+                            receivingApp = this.compositionRoot.app
                         )
                     )
                     result.finish()

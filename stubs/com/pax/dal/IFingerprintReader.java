@@ -1,0 +1,11 @@
+// Stand-in for the PAX NeptuneLite device SDK, which no registry serves: only the members that the
+// project's Java peers implement.
+package com.pax.dal;
+
+public interface IFingerprintReader {
+	interface FingerprintListener {
+		void onSuccess(com.pax.dal.entity.FingerprintResult result);
+
+		void onError(int code);
+	}
+}

@@ -1,0 +1,11 @@
+// Stand-in for the PAX NeptuneLite device SDK, which no registry serves: only the members that the
+// project's Java peers implement.
+package com.pax.dal;
+
+public interface IIDReader {
+	interface IDReadListener {
+		void onRead(com.pax.dal.entity.IDReadResult result);
+
+		void onComplete();
+	}
+}

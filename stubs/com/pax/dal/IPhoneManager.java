@@ -1,0 +1,9 @@
+// Stand-in for the PAX NeptuneLite device SDK, which no registry serves: only the members that the
+// project's Java peers implement.
+package com.pax.dal;
+
+public interface IPhoneManager {
+	interface IVSimAndESimListener {
+		void onResult(int result);
+	}
+}

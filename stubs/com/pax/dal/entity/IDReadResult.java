@@ -1,0 +1,6 @@
+// Stand-in for the PAX NeptuneLite device SDK, which no registry serves: only the members that the
+// project's Java peers implement.
+package com.pax.dal.entity;
+
+public class IDReadResult {
+}
