@@ -73,7 +73,7 @@ public class BowaEKasaPegasFM extends FmDevice
 	 * the boolean flag set on it: begin, add or execute. Every message also gets this device's id
 	 * through doSendMessage.
 	 */
-	private class Chain
+	public class Chain
 	{
 		/**
 		 * Sends signal to communication service the begin a chain.

@@ -63,7 +63,7 @@ public class BowaFM extends FmDevice
 	 * One message per step, in the chain command group, with a flag that picks the step: begin,
 	 * add or execute. The device id is added by doSendMessage.
 	 */
-	private class Chain
+	public class Chain
 	{
 		/**
 		 * Sends signal to communication service the begin a chain.

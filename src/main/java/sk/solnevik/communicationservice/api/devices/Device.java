@@ -152,7 +152,7 @@ public class Device
 	 * Most methods forward to LcsServiceSettings with this device's id. The ones that take a
 	 * deviceID parameter use that argument instead, so they can reach a different device.
 	 */
-	private class Settings
+	public class Settings
 	{
 		private int id;
 		private LcsServiceSettings lcsServiceSettings;
