@@ -92,10 +92,12 @@ internal class ForegroundRequestProcessor(
             }
         }
         processingRequestId = request.requestId
-        val handler = function(request)
-        val response = handler.handle(request, requestingPackage)
-        processingRequestId = null
-        response
+        try {
+            val handler = function(request)
+            handler.handle(request, requestingPackage)
+        } finally {
+            processingRequestId = null
+        }
     }
 
     private fun parse(intent: Intent): IntentParseResult {

@@ -24,7 +24,8 @@ internal class InternalEposRequestHandler(
         // Collection starts as soon as this is constructed. Because handle suspends inside
         // collect, requests are processed one at a time, in arrival order.
         processScope.launch {
-            eventsSubscriber.requestsFlow.collect(::handle)
+            // A request whose handling throws goes unanswered; the collection goes on.
+            eventsSubscriber.requestsFlow.collect { request -> runCatching { handle(request) } }
         }
     }
 

@@ -51,6 +51,10 @@ class EposRequestHandlerTest {
             paymentAppStarted = true
             EposRequestHandler.init(PaymentApp(HandlerApp.PAY_APP_V2.packageName), Recorder) {
                 BackgroundRequestHandler { request, _ ->
+                    if (request.requestId == "config-fails") {
+                        backgroundHandlerThrew = true
+                        error("the terminal failed")
+                    }
                     PayAppConfigResponse(request.requestId, listOf(euro), TimeZone.getTimeZone("UTC"), "sk", true, true)
                 }
             }
@@ -75,6 +79,18 @@ class EposRequestHandlerTest {
         assertEquals(
             PayAppConfigResponse("config-1", listOf(euro), TimeZone.getTimeZone("UTC"), "sk", true, true),
             responseTo("config-1")
+        )
+    }
+
+    @Test
+    fun aBackgroundHandlerThatThrowsLeavesLaterRequestsAnswered() {
+        app.sendBroadcast(PayAppConfigRequest("config-fails").toIntent(app, HandlerApp.PAY_APP_V2))
+        assertTrue(runMainUntil { backgroundHandlerThrew })
+        app.sendBroadcast(PayAppConfigRequest("config-2").toIntent(app, HandlerApp.PAY_APP_V2))
+
+        assertEquals(
+            PayAppConfigResponse("config-2", listOf(euro), TimeZone.getTimeZone("UTC"), "sk", true, true),
+            responseTo("config-2")
         )
     }
 
@@ -126,6 +142,20 @@ class EposRequestHandlerTest {
     }
 
     @Test
+    fun aForegroundHandlerThatThrowsDoesNotLeaveThePaymentAppBusy() {
+        var threw = false
+        EposRequestHandler.processForegroundIntent({}, SalePayment("sale-4", BigDecimal.ONE, euro).toIntent(app, HandlerApp.PAY_APP_V3)) {
+            ForegroundRequestHandler { _, _ -> threw = true; error("the terminal failed") }
+        }
+        assertTrue(runMainUntil { threw })
+        EposRequestHandler.processForegroundIntent({}, SalePayment("sale-5", BigDecimal.ONE, euro).toIntent(app, HandlerApp.PAY_APP_V3)) {
+            ForegroundRequestHandler { request, _ -> PrintReceiptResponse.Success(request.requestId) }
+        }
+
+        assertEquals(PrintReceiptResponse.Success("sale-5"), responseTo("sale-5"))
+    }
+
+    @Test
     fun undecodableRequestsGetLibrariesVersionMismatchOnBothPaths() {
         val background = PayAppConfigRequest("bad-1").toIntent(app, HandlerApp.PAY_APP_V2)
         background.modelData = "{}"
@@ -172,5 +202,6 @@ class EposRequestHandlerTest {
 
     private companion object {
         var paymentAppStarted = false
+        @Volatile var backgroundHandlerThrew = false
     }
 }
