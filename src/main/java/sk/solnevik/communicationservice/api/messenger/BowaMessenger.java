@@ -21,8 +21,8 @@ import java.util.concurrent.atomic.AtomicReference;
 import sk.solnevik.communicationservice.api.exceptions.InternalException;
 
 /**
- * Worker thread that owns the reply Looper. Start it before bindService or sendMessage, because
- * run() creates bindingState and messageMatcher.
+ * Worker thread that owns the reply Looper. Start it before bindService or sendMessage: start()
+ * returns once run() has created bindingState, messageMatcher and the reply Messenger.
  */
 public class BowaMessenger extends Thread {
     private Messenger mMessenger;
@@ -32,6 +32,7 @@ public class BowaMessenger extends Thread {
     private AtomicReference<State> bindingState;
     private AtomicBoolean stop;
     private MessageMatcher messageMatcher;
+    private volatile Looper looper;
 
     public BowaMessenger(Context context) {
         this.context = context;
@@ -183,6 +184,14 @@ public class BowaMessenger extends Thread {
     };
 
     @Override
+    public void start() {
+        super.start();
+        while (looper == null) {
+            SystemClock.sleep(1);
+        }
+    }
+
+    @Override
     public void run() {
         if (stop.get()) {
             Looper.myLooper().quit();
@@ -194,6 +203,7 @@ public class BowaMessenger extends Thread {
             bindingState.set(State.Initialized);
             messageMatcher = new MessageMatcher();
             mMessenger = new Messenger(new IncomingHandler(messageMatcher));
+            looper = Looper.myLooper();
             Looper.loop();
         }
     }
@@ -235,6 +245,7 @@ public class BowaMessenger extends Thread {
                 Log.d("BowaComm", "Not binded");
             }
         } catch (SecurityException e) {
+            bindingState.set(State.BindingError);
             e.printStackTrace();
         }
         Log.d("BowaComm", "Binding");
@@ -244,6 +255,7 @@ public class BowaMessenger extends Thread {
         context.unbindService(mConnection);
         mMessenger = null;
         stop.set(true);
+        looper.quit();
         // Deinitialized makes waitForMessage throw ERROR_MESSENGER_IS_NOT_CONNECTED in any caller
         // still waiting.
         bindingState.set(State.Deinitialized);
@@ -254,9 +266,10 @@ public class BowaMessenger extends Thread {
         // replyTo points the service's reply at this thread's IncomingHandler.
         message.setMessenger(mMessenger);
         int i = 0;
-        // Waits for the binding; rebinds when not binding or when the 5 s budget runs out
+        // Waits for the binding and fails when it failed or was dropped; rebinds when not yet
+        // binding or when the 5 s budget runs out
         while (bindingState.get() != State.Binded) {
-            if (bindingState.get() == State.Binding && (bindingState.get() != State.Binding || i > 0)) {
+            if (bindingState.get() != State.Initialized && (bindingState.get() != State.Binding || i > 0)) {
                 Log.d("BowaComm", bindingState.get().name());
                 if (bindingState.get() == State.BindingError || bindingState.get() == State.Deinitialized) {
                     throw new InternalException(InternalException.Error.ERROR_MESSENGER_IS_NOT_CONNECTED);
@@ -270,8 +283,12 @@ public class BowaMessenger extends Thread {
             i -= 50;
             SystemClock.sleep(50);
         }
+        Messenger serviceMessenger = mServiceMessenger;
+        if (serviceMessenger == null) {
+            throw new InternalException(InternalException.Error.ERROR_MESSENGER_IS_NOT_CONNECTED);
+        }
         try {
-            mServiceMessenger.send(message.getMessage());
+            serviceMessenger.send(message.getMessage());
         } catch (RemoteException e) {
             throw new InternalException(InternalException.Error.ERROR_REMOTE_EXCEPTION);
         }
