@@ -15,11 +15,13 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import sk.solnevik.communicationservice.api.devices.BowaEKasaPegasFM
+import sk.solnevik.communicationservice.api.devices.DeviceSettings
 import sk.solnevik.communicationservice.api.devices.ModulinoGdi
 import sk.solnevik.communicationservice.api.exceptions.BowaGdiDeviceException
 import sk.solnevik.communicationservice.api.exceptions.ExecutionException
 import sk.solnevik.communicationservice.api.exceptions.LcsServiceSettingsException
 import sk.solnevik.communicationservice.api.exported.Constants.DriverError
+import sk.solnevik.communicationservice.api.exported.Constants.MessageConstants.DeviceType
 import sk.solnevik.communicationservice.api.exported.Constants.ReturnCodes
 import sk.solnevik.communicationservice.api.lcsservice.LcsServiceSettings
 import sk.solnevik.communicationservice.api.model.files.FilesModel
@@ -66,12 +68,14 @@ class ClientRulesTest {
     }
 
     @Test
-    fun settingsWithoutTheirKeyInTheReplyFail() {
+    fun settingsFailWithoutTheirKeyOrOnAnErrorResult() {
         val settings = LcsServiceSettings(messenger)
         replying()
         assertEquals(ReturnCodes.UNKNOWN_ERROR, assertThrows(LcsServiceSettingsException::class.java) { settings.getDeviceName(3) }.returnCode)
         replying("bowa.cm.result" to 2)
         assertEquals(ReturnCodes.ERROR_INVALID_DEVICE, assertThrows(LcsServiceSettingsException::class.java) { settings.setDeviceNetworkPort(3, 80) }.returnCode)
+        val fm = DeviceSettings.DeviceSettingsBuilder(DeviceType.BowaEKasaPegasFM).build()
+        assertEquals(ReturnCodes.ERROR_INVALID_DEVICE, assertThrows(ExecutionException::class.java) { settings.setDeviceSettings(3, fm) }.returnCode)
     }
 
     @Test

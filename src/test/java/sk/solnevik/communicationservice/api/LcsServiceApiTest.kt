@@ -118,7 +118,7 @@ class LcsServiceApiTest {
         val model = DevicesModel.getInstance()
         val before = settings.getDevicesIds().size
 
-        model.createNewDevice(DeviceSettings.DeviceSettingsBuilder(DeviceType.BowaEKasaPegasFM).setName("FM").setPort(1).build(), creation)
+        model.createNewDevice(DeviceSettings.DeviceSettingsBuilder(DeviceType.BowaEKasaPegasFM).setName("FM").setPort(1).setLogging(true).build(), creation)
         model.createNewDevice(DeviceSettings.DeviceSettingsBuilder(DeviceType.ModulinoGdi).setName("GDI").setPort(2).build(), creation)
         model.loadDevices(object : DevicesModelContract.DevicesLoaderListener {
             override fun onDevicesIdsLoaded(count: Int) { progress += "ids $count" }
@@ -131,12 +131,15 @@ class LcsServiceApiTest {
         assertTrue(loaded.all { it.deviceType == DeviceType.BowaEKasaPegasFM })
         val fm = loaded.last()
         assertEquals("FM", fm.name)
+        assertTrue(fm.isLogging)
 
         fm.setDeviceName("FM renamed")
         model.editDevice(fm, creation)
         model.loadDevice(fm.id, loader)
         assertEquals("FM renamed", one!!.name)
         assertEquals("FM renamed", settings.getDeviceName(fm.id))
+        settings.setDeviceSettings(fm.id, DeviceSettings.DeviceSettingsBuilder(DeviceType.BowaEKasaPegasFM).setName("FM set").build())
+        assertEquals("FM set" to "LDM", settings.getDeviceName(fm.id) to settings.getDeviceName(0))
         settings.setDeviceNetworkPort(fm.id, 4000)
         assertEquals(4000, LcsServiceApi.getInstance().createDeviceInstance(fm.id, DeviceType.BowaEKasaPegasFM).settings.networkPort)
         assertFalse(settings.getDevicePeripheralsState(fm.id).isUsbHidConnected)
@@ -148,7 +151,14 @@ class LcsServiceApiTest {
         model.loadDevice(fm.id, loader)
         assertEquals(listOf("deleted", "error BWRC000002"), progress.takeLast(2))
         model.loadDefaultConfDevice(loader)
-        assertEquals(DeviceType.ModulinoFmPL, one!!.deviceType)
+        model.createNewDevice(one!!, creation)
+        model.loadDevices(object : DevicesModelContract.DevicesLoaderListener {
+            override fun onDevicesIdsLoaded(count: Int) {}
+            override fun onDeviceLoaded(loadedCount: Int) {}
+            override fun onDevicesLoaded(devices: List<DeviceSettings>) { loaded = devices }
+            override fun onDevicesLoadingError(error: String) {}
+        })
+        assertEquals("Modulino FM device", loaded.last().name)
     }
 
     @Test

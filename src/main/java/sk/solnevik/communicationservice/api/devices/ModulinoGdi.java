@@ -467,11 +467,11 @@ public class ModulinoGdi extends GdiDevice {
     }
 
     /**
-     * True above 265 * 1024 * 1024 = 277,872,640 characters as counted by String.length. Longer
-     * text is handed over as a file name instead of inline.
+     * True above 265 * 1024 = 271,360 characters as counted by String.length, so inline text stays
+     * within a Binder transaction. Longer text is handed over as a file name instead of inline.
      */
     private boolean isStringAboveLimit(String data) {
-        return 265 * 1024 * 1024 < data.length();
+        return 265 * 1024 < data.length();
     }
 
     private class Other {
@@ -1335,6 +1335,8 @@ public class ModulinoGdi extends GdiDevice {
             final Bundle response = sendMessage(commandGroup,"send:get:bowa.cm.proto.gdi.pwm.automatic_pwm_mode");
             final ArrayList<String> responseParameters = controlResponse(response, "send:get:bowa.cm.proto.gdi.pwm.automatic_pwm_mode", 4);
 
+            int returnCode = getReturnCode(responseParameters);
+
             ret.enabled = getIntFromString(responseParameters.get(1), 10) == 1;
             ret.displayBacklightOffTime = getIntFromString(responseParameters.get(2), 10);
             ret.printerPowerOffTime = getIntFromString(responseParameters.get(3), 10);
@@ -1861,6 +1863,9 @@ public class ModulinoGdi extends GdiDevice {
                     break;
                 case 0x04:
                     this.lastError = LastError.FULL_BUFFERS;
+                    break;
+                case 0x05:
+                    this.lastError = LastError.PRINTING_ERROR;
                     break;
                 case 0x08:
                     this.lastError = LastError.COMMAND_NOT_ALLOWED;

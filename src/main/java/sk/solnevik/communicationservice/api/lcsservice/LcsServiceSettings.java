@@ -95,6 +95,7 @@ public class LcsServiceSettings {
 
     public void setDeviceSettings(int deviceId,DeviceSettings deviceSettings) throws ApiException
     {
+        deviceSettings.setDeviceID(deviceId);
         LcsServiceSettingsCore.setDeviceSettings(deviceSettings,messenger);
     }
 

@@ -266,7 +266,11 @@ class LcsServiceSettingsCore {
         rqBundle.putInt("set:bowa.cm.settings.device.usb_serial.connection.baud_rate", devSettings.getUsbSerialBaudRate());
         rqBundle.putBoolean("set:bowa.cm.settings.device.logging", devSettings.isLogging());
 
-        doSendMessage(rqBundle, clientMsgr);
+        Bundle response = doSendMessage(rqBundle, clientMsgr);
+        Constants.ReturnCodes rCode = Constants.ReturnCodes.getReturnCodeByInt(response.getInt("bowa.cm.result", -1));
+        if (rCode != Constants.ReturnCodes.OK) {
+            throw new ExecutionException(rCode);
+        }
     }
 
     /**
@@ -311,7 +315,7 @@ class LcsServiceSettingsCore {
         // parse response
         Constants.MessageConstants.DeviceType devType = DeviceSettings.stringToDeviceType(response.getString("get:bowa.cm.settings.device.type", ""));
         // Missing fields fall back as follows: text fields to "", the port, PID and VID to -1,
-        // connection flags to false, and the baud rate to 0.
+        // connection and logging flags to false, and the baud rate to 0.
         return new DeviceSettings.DeviceSettingsBuilder(devType)
                 .setName(response.getString("get:bowa.cm.settings.device.name", ""))
                 .setIp(response.getString("get:bowa.cm.settings.device.network.ip", ""))
@@ -326,6 +330,7 @@ class LcsServiceSettingsCore {
                 .setNetworkEnabled(response.getBoolean("get:bowa.cm.settings.device.network.connection.enabled", false))
                 .setUsbSerialBaudRate(response.getInt("get:bowa.cm.settings.device.usb_serial.connection.baud_rate", 0))
                 .setI2CEnabled(response.getBoolean("get:bowa.cm.settings.device.i2c.connection.enabled", false))
+                .setLogging(response.getBoolean("get:bowa.cm.settings.device.logging", false))
                 .build();
     }
 

@@ -46,7 +46,8 @@ public class Helper {
             writer.close();
             closed = true;
         } catch (IOException e) {
-            closed = file.delete();
+            file.delete();
+            closed = false;
         }
         if (!closed) {
             return null;
@@ -86,7 +87,8 @@ public class Helper {
             bufferedOutputStream.close();
             closed = true;
         } catch (Exception e) {
-            closed = file.delete();
+            file.delete();
+            closed = false;
         }
         if (!closed) {
             return null;

@@ -96,7 +96,7 @@ public class DevicesModel implements DevicesModelContract {
 	@Override
 	public void loadDefaultConfDevice(DeviceLoaderListener listener) {
 		//return default configuration for device
-		DeviceSettings settings = new DeviceSettings.DeviceSettingsBuilder(Constants.MessageConstants.DeviceType.ModulinoFmPL)
+		DeviceSettings settings = new DeviceSettings.DeviceSettingsBuilder(Constants.MessageConstants.DeviceType.BowaEKasaPegasFM)
 				.setIp("192.168.1.110")
 				.setName("Modulino FM device")
 				.setPort(10100)

@@ -72,10 +72,8 @@ public class FilesModel implements FilesModelContract {
 		}
 
 		//write string to file
-		try {
-			Writer writer = new FileWriter(new File(path, name));
+		try (Writer writer = new FileWriter(new File(path, name))) {
 			writer.write(content);
-			writer.close();
 		} catch (IOException e) {
 			listener.stringWritingError();
 			return;
