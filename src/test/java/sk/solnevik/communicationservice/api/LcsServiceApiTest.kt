@@ -120,12 +120,13 @@ class LcsServiceApiTest {
 
         model.createNewDevice(DeviceSettings.DeviceSettingsBuilder(DeviceType.BowaEKasaPegasFM).setName("FM").setPort(1).setLogging(true).build(), creation)
         model.createNewDevice(DeviceSettings.DeviceSettingsBuilder(DeviceType.ModulinoGdi).setName("GDI").setPort(2).build(), creation)
-        model.loadDevices(object : DevicesModelContract.DevicesLoaderListener {
+        val devicesLoader = object : DevicesModelContract.DevicesLoaderListener {
             override fun onDevicesIdsLoaded(count: Int) { progress += "ids $count" }
             override fun onDeviceLoaded(loadedCount: Int) { progress += "loaded $loadedCount" }
             override fun onDevicesLoaded(devices: List<DeviceSettings>) { loaded = devices }
             override fun onDevicesLoadingError(error: String) { progress += "loading error" }
-        })
+        }
+        model.loadDevices(devicesLoader)
         assertEquals(listOf("created", "created", "ids ${before + 2}"), progress.take(3))
         assertEquals("loaded ${before + 2}", progress.last())
         assertTrue(loaded.all { it.deviceType == DeviceType.BowaEKasaPegasFM })
@@ -152,12 +153,7 @@ class LcsServiceApiTest {
         assertEquals(listOf("deleted", "error BWRC000002"), progress.takeLast(2))
         model.loadDefaultConfDevice(loader)
         model.createNewDevice(one!!, creation)
-        model.loadDevices(object : DevicesModelContract.DevicesLoaderListener {
-            override fun onDevicesIdsLoaded(count: Int) {}
-            override fun onDeviceLoaded(loadedCount: Int) {}
-            override fun onDevicesLoaded(devices: List<DeviceSettings>) { loaded = devices }
-            override fun onDevicesLoadingError(error: String) {}
-        })
+        model.loadDevices(devicesLoader)
         assertEquals("Modulino FM device", loaded.last().name)
     }
 

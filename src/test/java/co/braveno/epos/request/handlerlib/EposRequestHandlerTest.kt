@@ -55,12 +55,15 @@ class EposRequestHandlerTest {
                         backgroundHandlerThrew = true
                         error("the terminal failed")
                     }
-                    PayAppConfigResponse(request.requestId, listOf(euro), TimeZone.getTimeZone("UTC"), "sk", true, true)
+                    configResponse(request.requestId)
                 }
             }
         }
         EposRequestDispatcherApi.init(app, Recorder)
     }
+
+    private fun configResponse(requestId: String) =
+        PayAppConfigResponse(requestId, listOf(euro), TimeZone.getTimeZone("UTC"), "sk", true, true)
 
     private fun responseTo(requestId: String): ResponseModel? {
         runMainUntil { Recorder.responses.any { it.requestId == requestId } }
@@ -76,10 +79,7 @@ class EposRequestHandlerTest {
     fun aBackgroundRequestIsAnsweredToTheRequester() {
         app.sendBroadcast(PayAppConfigRequest("config-1").toIntent(app, HandlerApp.PAY_APP_V2))
 
-        assertEquals(
-            PayAppConfigResponse("config-1", listOf(euro), TimeZone.getTimeZone("UTC"), "sk", true, true),
-            responseTo("config-1")
-        )
+        assertEquals(configResponse("config-1"), responseTo("config-1"))
     }
 
     @Test
@@ -88,10 +88,7 @@ class EposRequestHandlerTest {
         assertTrue(runMainUntil { backgroundHandlerThrew })
         app.sendBroadcast(PayAppConfigRequest("config-2").toIntent(app, HandlerApp.PAY_APP_V2))
 
-        assertEquals(
-            PayAppConfigResponse("config-2", listOf(euro), TimeZone.getTimeZone("UTC"), "sk", true, true),
-            responseTo("config-2")
-        )
+        assertEquals(configResponse("config-2"), responseTo("config-2"))
     }
 
     @Test

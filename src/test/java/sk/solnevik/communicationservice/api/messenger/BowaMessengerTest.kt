@@ -20,12 +20,15 @@ class BowaMessengerTest {
     private val app = RuntimeEnvironment.getApplication()
     private val service = ComponentName("sk.singularisdev.androidekasa.client", "Absent")
 
-    /** Binds right after start, as Session does, and sends from another thread, as callers do. */
+    /** Binds right after start, as Session does. */
+    private fun boundMessenger() = BowaMessenger(app).apply {
+        start()
+        bindService(service)
+    }
+
+    /** Sends from another thread, as callers do. */
     private fun sendingFails(): InternalException.Error? {
-        val messenger = BowaMessenger(app).apply {
-            start()
-            bindService(service)
-        }
+        val messenger = boundMessenger()
         val sending = FutureTask { runCatching { messenger.sendMessage(MessageToService()) }.exceptionOrNull() }
         Thread(sending).apply { isDaemon = true }.start()
         return (sending.get(5, TimeUnit.SECONDS) as InternalException).error
@@ -42,10 +45,7 @@ class BowaMessengerTest {
 
     @Test
     fun unbindingEndsTheMessengersThread() {
-        val messenger = BowaMessenger(app).apply {
-            start()
-            bindService(service)
-        }
+        val messenger = boundMessenger()
         messenger.unbindService()
         messenger.join(2000)
         assertFalse(messenger.isAlive)
