@@ -10,6 +10,8 @@ import co.braveno.epos.integrationlib.common.SentSuccessfully
 import co.braveno.epos.models.internal.InternalRequestModel
 import co.braveno.epos.models.internal.toIntent
 import co.braveno.epos.models.mappers.HandlerApp
+import co.braveno.epos.models.mappers.INTENT_BACKGROUND_REQUEST_ACTION
+import co.braveno.epos.models.mappers.INTENT_FOREGROUND_REQUEST_ACTION
 import co.braveno.epos.models.mappers.toIntent
 import co.braveno.epos.models.request.BaseRequestModel
 import co.braveno.epos.models.request.ExtensionRequestModel
@@ -41,8 +43,8 @@ class EposRequestDispatcher(
         // The action set by the model's mapper decides delivery: a broadcast for background
         // requests, an activity start for foreground ones.
         when (intent.action) {
-            "co.braveno.terminal.REQUEST" -> app.sendBroadcast(intent)
-            "co.braveno.terminal.FOREGROUND_REQUEST" -> app.startActivity(intent)
+            INTENT_BACKGROUND_REQUEST_ACTION -> app.sendBroadcast(intent)
+            INTENT_FOREGROUND_REQUEST_ACTION -> app.startActivity(intent)
         }
         SentSuccessfully
     }.getOrElse { FailureSendingRequest.Unknown(it) }
@@ -69,13 +71,11 @@ class EposRequestDispatcher(
         // values() gives a new array on each call, so sorting it in place leaves the enum order
         // untouched.
         val apps = HandlerApp.values()
-        if (apps.size > 1) {
-            apps.sortByDescending { it.priority }
-        }
+        apps.sortByDescending { it.priority }
         return apps.firstNotNullOfOrNull { handlerApp ->
             provideIntent(handlerApp).takeIf {
                 // Every action other than the background request is checked against activities.
-                if (it.action == "co.braveno.terminal.REQUEST") {
+                if (it.action == INTENT_BACKGROUND_REQUEST_ACTION) {
                     hasBackgroundHandlers(it)
                 } else {
                     hasForegroundHandlers(it)

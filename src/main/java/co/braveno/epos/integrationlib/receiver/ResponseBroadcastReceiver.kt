@@ -72,11 +72,9 @@ internal class ResponseBroadcastReceiver : BroadcastReceiver(), CompositionRootA
         // Logging runs in its own coroutine, so this line may be written after the listener call.
         GlobalScope.launch(Dispatchers.Main) {
             val dispatcherResult = runCatching {
-                val rootDispatcher =
-                    withTimeout(20.seconds) {
-                        compositionRoot.await().eposRequestDispatcherApi
-                    }
-                rootDispatcher
+                withTimeout(20.seconds) {
+                    compositionRoot.await().eposRequestDispatcherApi
+                }
             }.getOrElse {
                 // Without an Application context, the timeout is rethrown as
                 // IllegalStateException.

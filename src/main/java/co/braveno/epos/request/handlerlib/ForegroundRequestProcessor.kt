@@ -2,6 +2,7 @@ package co.braveno.epos.request.handlerlib
 
 import android.app.Application
 import android.content.Intent
+import co.braveno.epos.models.mappers.INTENT_FOREGROUND_REQUEST_ACTION
 import co.braveno.epos.models.mappers.requestId
 import co.braveno.epos.models.mappers.requestingLibVersion
 import co.braveno.epos.models.mappers.requestingPackage
@@ -53,12 +54,12 @@ internal class ForegroundRequestProcessor(
     private fun handleAndRespond(
         request: IntentParseResult.EposRequest,
         intent: Intent,
-        function: (ForegroundRequest) -> ForegroundRequestHandler
+        handlerProvider: (ForegroundRequest) -> ForegroundRequestHandler
     ) {
         logger.i("ForegroundRequestProcessor", "Request received = ${request.request}")
         processScope.launch {
             val response = handleRequest(
-                function,
+                handlerProvider,
                 request.request,
                 intent.requestingPackage
             ) ?: return@launch
@@ -73,7 +74,7 @@ internal class ForegroundRequestProcessor(
     }
 
     private suspend fun handleRequest(
-        function: (ForegroundRequest) -> ForegroundRequestHandler,
+        handlerProvider: (ForegroundRequest) -> ForegroundRequestHandler,
         request: ForegroundRequest,
         requestingPackage: String,
     ): ResponseModel? = withContext(Dispatchers.Main.immediate) {
@@ -93,7 +94,7 @@ internal class ForegroundRequestProcessor(
         }
         processingRequestId = request.requestId
         try {
-            val handler = function(request)
+            val handler = handlerProvider(request)
             handler.handle(request, requestingPackage)
         } finally {
             processingRequestId = null
@@ -101,7 +102,7 @@ internal class ForegroundRequestProcessor(
     }
 
     private fun parse(intent: Intent): IntentParseResult {
-        if (intent.action != "co.braveno.terminal.FOREGROUND_REQUEST") {
+        if (intent.action != INTENT_FOREGROUND_REQUEST_ACTION) {
             return IntentParseResult.NonEposIntent
         }
 

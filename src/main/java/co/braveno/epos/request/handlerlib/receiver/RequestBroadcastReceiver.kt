@@ -5,6 +5,7 @@ import android.content.Context
 import android.content.Intent
 import co.braveno.epos.models.internal.InternalRequestModel
 import co.braveno.epos.models.internal.toInternalRequestModel
+import co.braveno.epos.models.mappers.INTENT_BACKGROUND_REQUEST_ACTION
 import co.braveno.epos.models.mappers.backgroundToForegroundRequestIntent
 import co.braveno.epos.models.mappers.requestId
 import co.braveno.epos.models.mappers.requestingLibVersion
@@ -34,18 +35,18 @@ class RequestBroadcastReceiver : BroadcastReceiver(), CompositionRootAccessor {
         get() = this.compositionRoot.logger
 
     override fun onReceive(context: Context?, intent: Intent) {
-        if (intent.action != "co.braveno.terminal.REQUEST") return
+        if (intent.action != INTENT_BACKGROUND_REQUEST_ACTION) return
 
         val result = goAsync()
 
         if (intent.isInternalRequest) {
             handleInternalRequest(
-                result = result!!,
+                result = result,
                 intent = intent,
             )
         } else {
             handleEposRequest(
-                result = result!!,
+                result = result,
                 intent = intent,
             )
         }
