@@ -45,10 +45,10 @@ public class BowaEKasaPegasFM extends FmDevice
 		data.putString("send:bowa.cm.proto.pegasfm_script.data", script);
 
 		//send Bundle to CommunicationService
-		Bundle temp = doSendMessage(data);
+		Bundle response = doSendMessage(data);
 		// A reply without a report gives an empty string, never null, and is not treated as an
 		// error here, unlike Chain.execute.
-		return temp.getString("send:bowa.cm.proto.pegasfm_script.report", "");
+		return response.getString("send:bowa.cm.proto.pegasfm_script.report", "");
 	}
 
 	/**
@@ -152,10 +152,10 @@ public class BowaEKasaPegasFM extends FmDevice
 			message.putInt("bowa.cm.command_group", Constants.MessageConstants.CommandGroup.PEGSASFMSCRIPT_CHAIN.getValue());
 			message.putBoolean("bowa.cm.proto.pegasfm_script.chain.execute", true);
 
-			Bundle temp = BowaEKasaPegasFM.this.doSendMessage(message);
+			Bundle response = BowaEKasaPegasFM.this.doSendMessage(message);
 
 			// A missing report and an empty one are both read as "".
-			String value = temp.getString("send:bowa.cm.proto.pegasfm_script.chain.report", "");
+			String value = response.getString("send:bowa.cm.proto.pegasfm_script.chain.report", "");
 			if (value.isEmpty())
 			{
 				// An empty report is taken as failure, even though the service's result code was

@@ -36,9 +36,9 @@ public class BowaFM extends FmDevice
 		data.putString("send:bowa.cm.proto.pegasfm_script.data", script);
 
 		//send Bundle to CommunicationService
-		Bundle temp = doSendMessage(data);
+		Bundle response = doSendMessage(data);
 		// A reply without a report gives "", never null. An empty report is not an error here.
-		return temp.getString("send:bowa.cm.proto.pegasfm_script.report", "");
+		return response.getString("send:bowa.cm.proto.pegasfm_script.report", "");
 	}
 
 	/**
@@ -140,9 +140,9 @@ public class BowaFM extends FmDevice
 			message.putInt("bowa.cm.command_group", Constants.MessageConstants.CommandGroup.PEGSASFMSCRIPT_CHAIN.getValue());
 			message.putBoolean("bowa.cm.proto.pegasfm_script.chain.execute", true);
 
-			Bundle temp = BowaFM.this.doSendMessage(message);
+			Bundle response = BowaFM.this.doSendMessage(message);
 
-			String value = temp.getString("send:bowa.cm.proto.pegasfm_script.chain.report", "");
+			String value = response.getString("send:bowa.cm.proto.pegasfm_script.chain.report", "");
 			if (value.isEmpty())
 			{
 				// An absent or empty report is turned into an exception, though the result code

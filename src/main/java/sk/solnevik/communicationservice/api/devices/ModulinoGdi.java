@@ -528,12 +528,10 @@ public class ModulinoGdi extends GdiDevice {
      * defaults.
      */
     public class SignCard {
-        private final CommandGroup commandGroupGdiConfig = CommandGroup.SIGN;
+        private final CommandGroup commandGroup = CommandGroup.SIGN;
 
         public String getCIN() throws ApiException {
-            final ArrayList<String> operationParameters = new ArrayList<>();
-
-            final Bundle response = sendMessage(commandGroupGdiConfig, "get:bowa.cm.proto.sign.cin");
+            final Bundle response = sendMessage(commandGroup, "get:bowa.cm.proto.sign.cin");
 
             int errorCode = response.getInt("bowa.cm.smartcard_error", -1);
             if (errorCode > 0){
@@ -551,9 +549,7 @@ public class ModulinoGdi extends GdiDevice {
         }
 
         public String getCertificateSerialHex() throws ApiException {
-            final ArrayList<String> operationParameters = new ArrayList<>();
-
-            final Bundle response = sendMessage(commandGroupGdiConfig, "get:bowa.cm.proto.sign.serial_hex");
+            final Bundle response = sendMessage(commandGroup, "get:bowa.cm.proto.sign.serial_hex");
 
             int errorCode = response.getInt("bowa.cm.smartcard_error", -1);
             if (errorCode > 0){
@@ -569,9 +565,7 @@ public class ModulinoGdi extends GdiDevice {
         }
 
         public Long getCertificateSerial() throws ApiException {
-            final ArrayList<String> operationParameters = new ArrayList<>();
-
-            final Bundle response = sendMessage(commandGroupGdiConfig, "get:bowa.cm.proto.sign.serial");
+            final Bundle response = sendMessage(commandGroup, "get:bowa.cm.proto.sign.serial");
 
             int errorCode = response.getInt("bowa.cm.smartcard_error", -1);
             if (errorCode > 0){
@@ -588,9 +582,7 @@ public class ModulinoGdi extends GdiDevice {
         }
 
         public byte[] getCertificateBytes() throws ApiException {
-            final ArrayList<String> operationParameters = new ArrayList<>();
-
-            final Bundle response = sendMessage(commandGroupGdiConfig, "get:bowa.cm.proto.sign.cert_bytes");
+            final Bundle response = sendMessage(commandGroup, "get:bowa.cm.proto.sign.cert_bytes");
 
             int errorCode = response.getInt("bowa.cm.smartcard_error", -1);
             if (errorCode > 0){
@@ -619,7 +611,7 @@ public class ModulinoGdi extends GdiDevice {
             params.putByteArray("param:bowa.cm.proto.sign.signature.hash", sha256Hash);
             params.putString("param:bowa.cm.proto.sign.signature.pin", pin);
 
-            final Bundle response = sendMessage(commandGroupGdiConfig, "do:bowa.cm.proto.sign.signature", params);
+            final Bundle response = sendMessage(commandGroup, "do:bowa.cm.proto.sign.signature", params);
 
             int errorCode = response.getInt("bowa.cm.smartcard_error", -1);
             if (errorCode > 0){
@@ -646,7 +638,7 @@ public class ModulinoGdi extends GdiDevice {
             params.putByteArray("param:bowa.cm.proto.sign.signature.hash", sha256Hash);
             params.putString("param:bowa.cm.proto.sign.signature.pin", pin);
 
-            final Bundle response = sendMessage(commandGroupGdiConfig, "do:bowa.cm.proto.sign.signature_without_selection", params);
+            final Bundle response = sendMessage(commandGroup, "do:bowa.cm.proto.sign.signature_without_selection", params);
 
             int errorCode = response.getInt("bowa.cm.smartcard_error", -1);
             if (errorCode > 0){
@@ -678,7 +670,7 @@ public class ModulinoGdi extends GdiDevice {
             final Bundle response = sendMessage(commandGroup, "send:set:bowa.cm.proto.gdi.smartphone_sleepmode.sleepmode_params", operationParameters);
             final ArrayList<String> responseParameters = controlResponse(response, "send:set:bowa.cm.proto.gdi.smartphone_sleepmode.sleepmode_params", 1);
 
-            int returnCode = getReturnCode(responseParameters);
+            getReturnCode(responseParameters);
         }
 
         /**
@@ -692,7 +684,7 @@ public class ModulinoGdi extends GdiDevice {
             final Bundle response = sendMessage(commandGroup, "send:set:bowa.cm.proto.gdi.smartphone_sleepmode.sleepmode_params", operationParameters);
             final ArrayList<String> responseParameters = controlResponse(response, "send:set:bowa.cm.proto.gdi.smartphone_sleepmode.sleepmode_params", 1);
 
-            int returnCode = getReturnCode(responseParameters);
+            getReturnCode(responseParameters);
         }
     }
 
@@ -712,7 +704,7 @@ public class ModulinoGdi extends GdiDevice {
             final Bundle response = sendMessage(commandGroup, operationName, operationParameters);
             final ArrayList<String> responseParameters = controlResponse(response, operationName, 3);
 
-            int returnCode = getReturnCode(responseParameters);
+            getReturnCode(responseParameters);
             ret.setShaStored(responseParameters.get(1));
             ret.setShaComputed(responseParameters.get(2));
 
@@ -737,7 +729,7 @@ public class ModulinoGdi extends GdiDevice {
             final Bundle response = sendMessage(commandGroup, operationName, operationParameters);
             final ArrayList<String> responseParameters = controlResponse(response, operationName, 10);
 
-            int returnCode = getReturnCode(responseParameters);
+            getReturnCode(responseParameters);
 
             ret.setFwMaster(getIntFromString(responseParameters.get(1), 10));
             ret.setPrinterHeadWidth(getIntFromString(responseParameters.get(2), 10));
@@ -772,7 +764,7 @@ public class ModulinoGdi extends GdiDevice {
             Bundle response = sendMessage(commandGroup, operationName, operationParameters);
             final ArrayList<String> responseParameters = controlResponse(response, operationName, 1);
 
-            int returnCode = getReturnCode(responseParameters);
+            getReturnCode(responseParameters);
         }
     }
 
@@ -921,7 +913,7 @@ public class ModulinoGdi extends GdiDevice {
             final Bundle response = sendMessage(commandGroup, "send:set:bowa.cm.proto.gdi.bluetooth.state", operationParameters);
             final ArrayList<String> responseParameters = controlResponse(response, "send:set:bowa.cm.proto.gdi.bluetooth.state", 1);
 
-            int returnCode = getReturnCode(responseParameters);
+            getReturnCode(responseParameters);
         }
 
         // Set
@@ -933,7 +925,7 @@ public class ModulinoGdi extends GdiDevice {
             final Bundle response = sendMessage(commandGroup, "send:set:bowa.cm.proto.gdi.bluetooth.state", operationParameters);
             final ArrayList<String> responseParameters = controlResponse(response, "send:set:bowa.cm.proto.gdi.bluetooth.state", 1);
 
-            int returnCode = getReturnCode(responseParameters);
+            getReturnCode(responseParameters);
         }
 
         /**
@@ -947,7 +939,7 @@ public class ModulinoGdi extends GdiDevice {
             final Bundle response = sendMessage(commandGroup, "send:set:bowa.cm.proto.gdi.bluetooth.state", operationParameters);
             final ArrayList<String> responseParameters = controlResponse(response, "send:set:bowa.cm.proto.gdi.bluetooth.state", 1);
 
-            int returnCode = getReturnCode(responseParameters);
+            getReturnCode(responseParameters);
         }
 
         // Get
@@ -958,7 +950,7 @@ public class ModulinoGdi extends GdiDevice {
             final Bundle response = sendMessage(commandGroup, operationName , operationParameters);
             final ArrayList<String> responseParameters = controlResponse(response, operationName , 2);
 
-            int returnCode = getReturnCode(responseParameters);
+            getReturnCode(responseParameters);
 
             return getIntFromString(responseParameters.get(1), 10) == 1;
         }
@@ -974,7 +966,7 @@ public class ModulinoGdi extends GdiDevice {
             final Bundle response = sendMessage(commandGroup, "send:set:bowa.cm.proto.gdi.bluetooth.name", operationParameters);
             final ArrayList<String> responseParameters = controlResponse(response, "send:set:bowa.cm.proto.gdi.bluetooth.name", 1);
 
-            int returnCode = getReturnCode(responseParameters);
+            getReturnCode(responseParameters);
         }
 
         // Get
@@ -986,7 +978,7 @@ public class ModulinoGdi extends GdiDevice {
             final Bundle response = sendMessage(commandGroup, operationName, operationParameters);
             final ArrayList<String> responseParameters = controlResponse(response, operationName, 2);
 
-            int returnCode = getReturnCode(responseParameters);
+            getReturnCode(responseParameters);
 
             ret = responseParameters.get(1);
 
@@ -1019,7 +1011,7 @@ public class ModulinoGdi extends GdiDevice {
             final Bundle response = sendMessage(commandGroup, "send:set:bowa.cm.proto.gdi.bluetooth.pin", operationParameters);
             final ArrayList<String> responseParameters = controlResponse(response, "send:set:bowa.cm.proto.gdi.bluetooth.pin", 1);
 
-            int returnCode = getReturnCode(responseParameters);
+            getReturnCode(responseParameters);
 
         }
 
@@ -1032,7 +1024,7 @@ public class ModulinoGdi extends GdiDevice {
             final Bundle response = sendMessage(commandGroup, operationName, operationParameters);
             final ArrayList<String> responseParameters = controlResponse(response, operationName, 2);
 
-            int returnCode = getReturnCode(responseParameters);
+            getReturnCode(responseParameters);
 
             ret = responseParameters.get(1);
 
@@ -1053,7 +1045,7 @@ public class ModulinoGdi extends GdiDevice {
             final Bundle response = sendMessage(commandGroup, operationName, operationParameters);
             final ArrayList<String> responseParameters = controlResponse(response, operationName, 1);
 
-            int returnCode = getReturnCode(responseParameters);
+            getReturnCode(responseParameters);
         }
 
         // Set
@@ -1066,7 +1058,7 @@ public class ModulinoGdi extends GdiDevice {
             final Bundle response = sendMessage(commandGroup, operationName, operationParameters);
             final ArrayList<String> responseParameters = controlResponse(response, operationName, 1);
 
-            int returnCode = getReturnCode(responseParameters);
+            getReturnCode(responseParameters);
         }
 
         // Set
@@ -1079,7 +1071,7 @@ public class ModulinoGdi extends GdiDevice {
             final Bundle response = sendMessage(commandGroup, operationName, operationParameters);
             final ArrayList<String> responseParameters = controlResponse(response, operationName, 1);
 
-            int returnCode = getReturnCode(responseParameters);
+            getReturnCode(responseParameters);
         }
 
         // Get
@@ -1090,7 +1082,7 @@ public class ModulinoGdi extends GdiDevice {
             final Bundle response = sendMessage(commandGroup, operationName, operationParameters);
             final ArrayList<String> responseParameters = controlResponse(response, operationName, 2);
 
-            int returnCode = getReturnCode(responseParameters);
+            getReturnCode(responseParameters);
 
             return getIntFromString(responseParameters.get(1), 10) == 1;
         }
@@ -1110,7 +1102,7 @@ public class ModulinoGdi extends GdiDevice {
             final Bundle response = sendMessage(commandGroup, "send:set:bowa.cm.proto.gdi.wifi.ssid", operationParameters);
             final ArrayList<String> responseParameters = controlResponse(response, "send:set:bowa.cm.proto.gdi.wifi.ssid", 1);
 
-            int returnCode = getReturnCode(responseParameters);
+            getReturnCode(responseParameters);
 
         }
 
@@ -1123,7 +1115,7 @@ public class ModulinoGdi extends GdiDevice {
             final Bundle response = sendMessage(commandGroup, operationName, operationParameters);
             final ArrayList<String> responseParameters = controlResponse(response, operationName, 2);
 
-            int returnCode = getReturnCode(responseParameters);
+            getReturnCode(responseParameters);
 
             ret = responseParameters.get(1);
 
@@ -1141,7 +1133,7 @@ public class ModulinoGdi extends GdiDevice {
             final Bundle response = sendMessage(commandGroup, "send:set:bowa.cm.proto.gdi.wifi.ip", operationParameters);
             final ArrayList<String> responseParameters = controlResponse(response, "send:set:bowa.cm.proto.gdi.wifi.ip", 1);
 
-            int returnCode = getReturnCode(responseParameters);
+            getReturnCode(responseParameters);
 
         }
 
@@ -1154,7 +1146,7 @@ public class ModulinoGdi extends GdiDevice {
             final Bundle response = sendMessage(commandGroup, operationName, operationParameters);
             final ArrayList<String> responseParameters = controlResponse(response, operationName, 2);
 
-            int returnCode = getReturnCode(responseParameters);
+            getReturnCode(responseParameters);
 
             ret = responseParameters.get(1);
 
@@ -1173,7 +1165,7 @@ public class ModulinoGdi extends GdiDevice {
             final Bundle response = sendMessage(commandGroup, "send:set:bowa.cm.proto.gdi.wifi.port", operationParameters);
             final ArrayList<String> responseParameters = controlResponse(response, "send:set:bowa.cm.proto.gdi.wifi.port", 1);
 
-            int returnCode = getReturnCode(responseParameters);
+            getReturnCode(responseParameters);
 
         }
 
@@ -1186,7 +1178,7 @@ public class ModulinoGdi extends GdiDevice {
             final Bundle response = sendMessage(commandGroup, operationName, operationParameters);
             final ArrayList<String> responseParameters = controlResponse(response, operationName, 2);
 
-            int returnCode = getReturnCode(responseParameters);
+            getReturnCode(responseParameters);
 
             ret = getIntFromString(responseParameters.get(1), 10);
 
@@ -1209,7 +1201,7 @@ public class ModulinoGdi extends GdiDevice {
             final Bundle response = sendMessage(commandGroup, "send:set:bowa.cm.proto.gdi.wifi.encryption", operationParameters);
             final ArrayList<String> responseParameters = controlResponse(response, "send:set:bowa.cm.proto.gdi.wifi.encryption", 1);
 
-            int returnCode = getReturnCode(responseParameters);
+            getReturnCode(responseParameters);
 
         }
 
@@ -1221,7 +1213,7 @@ public class ModulinoGdi extends GdiDevice {
             final Bundle response = sendMessage(commandGroup, operationName, operationParameters);
             final ArrayList<String> responseParameters = controlResponse(response, operationName, 2);
 
-            int returnCode = getReturnCode(responseParameters);
+            getReturnCode(responseParameters);
             // The state is returned as the raw number, without the range check that setEncryption
             // applies.
             int state = getIntFromString(responseParameters.get(1), 10);
@@ -1244,7 +1236,7 @@ public class ModulinoGdi extends GdiDevice {
             final Bundle response = sendMessage(commandGroup, "send:set:bowa.cm.proto.gdi.wifi.password", operationParameters);
             final ArrayList<String> responseParameters = controlResponse(response, "send:set:bowa.cm.proto.gdi.wifi.password", 1);
 
-            int returnCode = getReturnCode(responseParameters);
+            getReturnCode(responseParameters);
 
         }
     }
@@ -1255,7 +1247,7 @@ public class ModulinoGdi extends GdiDevice {
         // Shut down
         private void shutDown() throws ApiException {
             // Sends an empty parameter list, and the reply is not inspected.
-            final Bundle response = sendMessage(commandGroup,"send:set:bowa.cm.proto.gdi.pwm.power_off");
+            sendMessage(commandGroup,"send:set:bowa.cm.proto.gdi.pwm.power_off");
         }
 
         // Get
@@ -1267,7 +1259,7 @@ public class ModulinoGdi extends GdiDevice {
             final Bundle response = sendMessage(commandGroup,"send:get:bowa.cm.proto.gdi.pwm.accumulator_capacity");
             final ArrayList<String> responseParameters = controlResponse(response, "send:get:bowa.cm.proto.gdi.pwm.accumulator_capacity", 4);
 
-            int returnCode = getReturnCode(responseParameters);
+            getReturnCode(responseParameters);
             ret.accumulatorCapacity = getIntFromString(responseParameters.get(1), 10);
             ret.accumulatorVoltage = getIntFromString(responseParameters.get(2), 10);
             ret.adapterConnected = getIntFromString(responseParameters.get(3), 10) == 1;
@@ -1283,7 +1275,7 @@ public class ModulinoGdi extends GdiDevice {
             final Bundle response = sendMessage(commandGroup, operationName, operationParameters);
             final ArrayList<String> responseParameters = controlResponse(response, operationName, 2);
 
-            int returnCode = getReturnCode(responseParameters);
+            getReturnCode(responseParameters);
 
             return getIntFromString(responseParameters.get(1), 10) == 1;
         }
@@ -1296,7 +1288,7 @@ public class ModulinoGdi extends GdiDevice {
             final Bundle response = sendMessage(commandGroup, operationName, operationParameters);
             final ArrayList<String> responseParameters = controlResponse(response, operationName, 2);
 
-            int returnCode = getReturnCode(responseParameters);
+            getReturnCode(responseParameters);
 
             return getIntFromString(responseParameters.get(1), 10) == 1;
         }
@@ -1309,7 +1301,7 @@ public class ModulinoGdi extends GdiDevice {
             final Bundle response = sendMessage(commandGroup, operationName, operationParameters);
             final ArrayList<String> responseParameters = controlResponse(response, operationName, 2);
 
-            int returnCode = getReturnCode(responseParameters);
+            getReturnCode(responseParameters);
             int state = getIntFromString(responseParameters.get(1), 10);
 
             return new ChargingMode(state);
@@ -1323,7 +1315,7 @@ public class ModulinoGdi extends GdiDevice {
             final Bundle response = sendMessage(commandGroup, operationName, operationParameters);
             final ArrayList<String> responseParameters = controlResponse(response, operationName, 2);
 
-            int returnCode = getReturnCode(responseParameters);
+            getReturnCode(responseParameters);
 
             return getIntFromString(responseParameters.get(1), 10) == 1;
         }
@@ -1335,7 +1327,7 @@ public class ModulinoGdi extends GdiDevice {
             final Bundle response = sendMessage(commandGroup,"send:get:bowa.cm.proto.gdi.pwm.automatic_pwm_mode");
             final ArrayList<String> responseParameters = controlResponse(response, "send:get:bowa.cm.proto.gdi.pwm.automatic_pwm_mode", 4);
 
-            int returnCode = getReturnCode(responseParameters);
+            getReturnCode(responseParameters);
 
             ret.enabled = getIntFromString(responseParameters.get(1), 10) == 1;
             ret.displayBacklightOffTime = getIntFromString(responseParameters.get(2), 10);
@@ -1352,7 +1344,7 @@ public class ModulinoGdi extends GdiDevice {
             final Bundle response = sendMessage(commandGroup, "send:set:bowa.cm.proto.gdi.pwm.5v_source", operationParameters);
             final ArrayList<String> responseParameters = controlResponse(response, "send:set:bowa.cm.proto.gdi.pwm.5v_source", 1);
 
-            int returnCode = getReturnCode(responseParameters);
+            getReturnCode(responseParameters);
 
         }
 
@@ -1368,7 +1360,7 @@ public class ModulinoGdi extends GdiDevice {
             final Bundle response = sendMessage(commandGroup, "send:set:bowa.cm.proto.gdi.pwm.charging_mode", operationParameters);
             final ArrayList<String> responseParameters = controlResponse(response, "send:set:bowa.cm.proto.gdi.pwm.charging_mode", 1);
 
-            int returnCode = getReturnCode(responseParameters);
+            getReturnCode(responseParameters);
         }
 
         // Set
@@ -1380,7 +1372,7 @@ public class ModulinoGdi extends GdiDevice {
             final Bundle response = sendMessage(commandGroup, "send:set:bowa.cm.proto.gdi.pwm.low_current_charging", operationParameters);
             final ArrayList<String> responseParameters = controlResponse(response, "send:set:bowa.cm.proto.gdi.pwm.low_current_charging", 1);
 
-            int returnCode = getReturnCode(responseParameters);
+            getReturnCode(responseParameters);
 
         }
 
@@ -1392,7 +1384,7 @@ public class ModulinoGdi extends GdiDevice {
             final Bundle response = sendMessage(commandGroup, "send:set:bowa.cm.proto.gdi.pwm.keyboard_backlight", operationParameters);
             final ArrayList<String> responseParameters = controlResponse(response, "send:set:bowa.cm.proto.gdi.pwm.keyboard_backlight", 1);
 
-            int returnCode = getReturnCode(responseParameters);
+            getReturnCode(responseParameters);
 
         }
 
@@ -1405,7 +1397,7 @@ public class ModulinoGdi extends GdiDevice {
             final Bundle response = sendMessage(commandGroup, "send:set:bowa.cm.proto.gdi.pwm.sleep_mode", operationParameters);
             final ArrayList<String> responseParameters = controlResponse(response, "send:set:bowa.cm.proto.gdi.pwm.sleep_mode", 1);
 
-            int returnCode = getReturnCode(responseParameters);
+            getReturnCode(responseParameters);
 
         }
 
@@ -1431,7 +1423,7 @@ public class ModulinoGdi extends GdiDevice {
             final Bundle response = sendMessage(commandGroup, "send:set:bowa.cm.proto.gdi.pwm.automatic_pwm_mode", operationParameters);
             final ArrayList<String> responseParameters = controlResponse(response, "send:set:bowa.cm.proto.gdi.pwm.automatic_pwm_mode", 1);
 
-            int returnCode = getReturnCode(responseParameters);
+            getReturnCode(responseParameters);
 
         }
     }
@@ -1477,7 +1469,7 @@ public class ModulinoGdi extends GdiDevice {
             final Bundle response = sendMessage(commandGroup, operationName, operationParameters);
             final ArrayList<String> responseParameters = controlResponse(response, operationName, 1);
 
-            int returnCode = getReturnCode(responseParameters);
+            getReturnCode(responseParameters);
         }
 
         private int getValue(String operationName) throws ApiException {
@@ -1486,7 +1478,7 @@ public class ModulinoGdi extends GdiDevice {
             final Bundle response = sendMessage(commandGroup, operationName, operationParameters);
             final ArrayList<String> responseParameters = controlResponse(response, operationName, 2);
 
-            int returnCode = getReturnCode(responseParameters);
+            getReturnCode(responseParameters);
 
             return getIntFromString(responseParameters.get(1), 10);
         }
@@ -1504,7 +1496,7 @@ public class ModulinoGdi extends GdiDevice {
             final Bundle response = sendMessage(commandGroup, "send:set:bowa.cm.proto.gdi.printing.contrast", operationParameters);
             final ArrayList<String> responseParameters = controlResponse(response, "send:set:bowa.cm.proto.gdi.printing.contrast", 1);
 
-            int returnCode = getReturnCode(responseParameters);
+            getReturnCode(responseParameters);
 
         }
 
@@ -1531,7 +1523,7 @@ public class ModulinoGdi extends GdiDevice {
             final Bundle response = sendMessage(commandGroup, "send:set:bowa.cm.proto.gdi.printing.trimming", operationParameters);
             final ArrayList<String> responseParameters = controlResponse(response, "send:set:bowa.cm.proto.gdi.printing.trimming", 1);
 
-            int returnCode = getReturnCode(responseParameters);
+            getReturnCode(responseParameters);
 
         }
 
@@ -1546,7 +1538,7 @@ public class ModulinoGdi extends GdiDevice {
             final Bundle response = sendMessage(commandGroup, "send:set:bowa.cm.proto.gdi.printing.feed", operationParameters);
             final ArrayList<String> responseParameters = controlResponse(response, "send:set:bowa.cm.proto.gdi.printing.feed", 1);
 
-            int returnCode = getReturnCode(responseParameters);
+            getReturnCode(responseParameters);
 
         }
 

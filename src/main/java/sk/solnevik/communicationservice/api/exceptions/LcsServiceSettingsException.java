@@ -3,7 +3,7 @@ package sk.solnevik.communicationservice.api.exceptions;
 import sk.solnevik.communicationservice.api.exported.Constants;
 
 public class LcsServiceSettingsException extends ApiException{
-    private sk.solnevik.communicationservice.api.exported.Constants.ReturnCodes returnCode;
+    private Constants.ReturnCodes returnCode;
 
     /**
      * Built from a plain message only, so getReturnCode() returns null.
@@ -16,7 +16,7 @@ public class LcsServiceSettingsException extends ApiException{
      * The return code's string form becomes the exception message. A null returnCode throws
      * NullPointerException.
      */
-    public LcsServiceSettingsException(sk.solnevik.communicationservice.api.exported.Constants.ReturnCodes returnCode) {
+    public LcsServiceSettingsException(Constants.ReturnCodes returnCode) {
         super(returnCode.getStringCode());
         this.returnCode = returnCode;
     }

@@ -194,9 +194,9 @@ public class LcsServiceSettings {
         return LcsServiceSettingsCore.getIntSettingsProperty(deviceId,"get:bowa.cm.settings.device.usb.vid",messenger);
     }
 
-    public void setDeviceUsbPid(int deviceId,int usbVid) throws ApiException
+    public void setDeviceUsbPid(int deviceId,int usbPid) throws ApiException
     {
-        LcsServiceSettingsCore.setIntSettingsProperty(deviceId,"set:bowa.cm.settings.device.usb.pid",usbVid,messenger);
+        LcsServiceSettingsCore.setIntSettingsProperty(deviceId,"set:bowa.cm.settings.device.usb.pid",usbPid,messenger);
     }
 
     public int getDeviceUsbPid(int deviceId) throws ApiException

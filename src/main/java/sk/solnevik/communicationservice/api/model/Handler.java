@@ -45,6 +45,6 @@ public class Handler implements Runnable {
 
 	//Generic overridable interface.
 	public interface Handle {
-		void finished(String turns);
+		void finished(String result);
 	}
 }

@@ -13,15 +13,15 @@ import sk.solnevik.communicationservice.api.exported.Constants;
 public class EKasaFmModel implements PegasScriptDeviceModel {
 
 	private int id = -1;
-	private BowaEKasaPegasFM eKasaFmModel;
+	private BowaEKasaPegasFM eKasaFmDevice;
 
 	@Override
 	public void setActiveDevice(int id) {
 		//get instance of device
 		this.id = id;
-		// Must run before executeScript or disableScriptExecution, since eKasaFmModel stays null
+		// Must run before executeScript or disableScriptExecution, since eKasaFmDevice stays null
 		// until then.
-		eKasaFmModel = (BowaEKasaPegasFM) LcsServiceApi.getInstance().createDeviceInstance(this.id, Constants.MessageConstants.DeviceType.BowaEKasaPegasFM);
+		eKasaFmDevice = (BowaEKasaPegasFM) LcsServiceApi.getInstance().createDeviceInstance(this.id, Constants.MessageConstants.DeviceType.BowaEKasaPegasFM);
 	}
 
 	@Override
@@ -33,9 +33,8 @@ public class EKasaFmModel implements PegasScriptDeviceModel {
 
 		//send script to device
 		try {
-			answer = eKasaFmModel.sendScript(script);
+			answer = eKasaFmDevice.sendScript(script);
 		} catch (ExecutionException e) {
-			e.getReturnCode();
 			Constants.DriverError driverErrorRet = e.getDriverReturnCode();
 			// A driver code of OK means only the API return code failed, so the one-argument
 			// onFailure is used.
@@ -70,7 +69,7 @@ public class EKasaFmModel implements PegasScriptDeviceModel {
 
 		//send command
 		try {
-			eKasaFmModel.terminateScriptExecution();
+			eKasaFmDevice.terminateScriptExecution();
 		} catch (ApiException e) {
 			e.printStackTrace();
 			error = e.getMessage();

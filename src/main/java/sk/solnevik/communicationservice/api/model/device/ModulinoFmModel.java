@@ -33,7 +33,6 @@ public class ModulinoFmModel implements PegasScriptDeviceModel {
 		try {
 			answer = modulinoFmPlDevice.sendScript(script);
 		} catch (ExecutionException e) {
-			e.getReturnCode();
 			Constants.DriverError driverErrorRet = e.getDriverReturnCode();
 			// Driver text is kept only when the driver code is not OK; otherwise the
 			// single-argument onFailure is chosen.
