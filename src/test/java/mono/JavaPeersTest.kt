@@ -17,7 +17,7 @@ import ralbedex.WebViewHybridRenderer
 import sk.solnevik.communicationservice.api.model.files.FilesModel
 
 /**
- * Job 17: the peers register and construct; each callback goes to its native n_ method, which the
+ * The peers register and construct; each callback goes to its native n_ method, which the
  * managed code binds (not part of this build, so the call ends in UnsatisfiedLinkError).
  */
 @RunWith(RobolectricTestRunner::class)

@@ -10,7 +10,7 @@ import kotlin.TuplesKt;
 import org.junit.Test;
 
 /**
- * Job 18: Java callers use kotlin-stdlib's map facade.
+ * Java callers use kotlin-stdlib's map facade.
  */
 public class MapsKtTest {
     @Test

@@ -41,7 +41,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /**
- * The POS app's side (jobs 1-4); the payment app (V3) is played by this process too, through the
+ * The POS app's side; the payment app (V3) is played by this process too, through the
  * handler library.
  */
 @RunWith(RobolectricTestRunner::class)

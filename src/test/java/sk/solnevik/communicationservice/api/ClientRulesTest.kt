@@ -28,7 +28,7 @@ import sk.solnevik.communicationservice.api.model.files.FilesModel
 import sk.solnevik.communicationservice.api.model.files.FilesModelContract
 
 /**
- * The rules under the client's jobs, against replies that a service answering [reply] gives.
+ * The rules under the client's calls, against replies that a service answering [reply] gives.
  */
 @RunWith(RobolectricTestRunner::class)
 class ClientRulesTest {

@@ -40,7 +40,7 @@ import sk.solnevik.communicationservice.api.model.files.FilesModel
 import sk.solnevik.communicationservice.api.model.files.FilesModelContract
 
 /**
- * Jobs 9-16: the client against the stand-in communication service, bound once for the process.
+ * The client against the stand-in communication service, bound once for the process.
  */
 @RunWith(RobolectricTestRunner::class)
 class LcsServiceApiTest {

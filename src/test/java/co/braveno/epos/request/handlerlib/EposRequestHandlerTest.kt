@@ -37,7 +37,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /**
- * The payment app's side (jobs 5-8), as the V2 payment app; the POS app is played by this process
+ * The payment app's side, as the V2 payment app; the POS app is played by this process
  * too, through the integration library, whose listener gets the responses.
  */
 @RunWith(RobolectricTestRunner::class)
