@@ -121,7 +121,7 @@ public class Device
 		lastUsedDriver = data.getString("bowa.cm.driver_used", "");
 
 		Log.d("BowaLcsAPI", "Time of processing: " + lastTimeOfProcessing);
-		Log.d("BowaLcsAPI", "FmInMemoryDriver used for communication: " + lastUsedDriver);
+		Log.d("BowaLcsAPI", "Driver used for communication: " + lastUsedDriver);
 
 		return data;
 	}
